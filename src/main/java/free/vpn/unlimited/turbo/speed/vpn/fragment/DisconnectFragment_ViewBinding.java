@@ -25,11 +25,11 @@ public class DisconnectFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Utils.a and Utils.b are used as they stand for the lookup of each bound view.
-    target.nativeAdView = Utils.a(source, R.id.native_ad_view, "field 'nativeAdView'", NativeAdView.class);
+    // Utils.findRequiredViewAsType and Utils.castView look up and cast each bound view.
+    target.nativeAdView = Utils.findRequiredViewAsType(source, R.id.native_ad_view, "field 'nativeAdView'", NativeAdView.class);
     // Both buttons are required views, so a layout without either id fails binding at creation.
     view = Utils.findRequiredView(source, R.id.disconnect_done_tv, "field 'disconnectDoneTv' and method 'onViewClicked'");
-    target.disconnectDoneTv = Utils.b(view, R.id.disconnect_done_tv, "field 'disconnectDoneTv'", TextView.class);
+    target.disconnectDoneTv = Utils.castView(view, R.id.disconnect_done_tv, "field 'disconnectDoneTv'", TextView.class);
     disconnectDoneView = view;
     // The debouncing listener drops rapid repeated taps, so disconnect and dismiss run once per
     // burst of clicks.
@@ -40,7 +40,7 @@ public class DisconnectFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.disconnect_cancel_tv, "field 'disconnectCancelTv' and method 'onViewClicked'");
-    target.disconnectCancelTv = Utils.b(view, R.id.disconnect_cancel_tv, "field 'disconnectCancelTv'", TextView.class);
+    target.disconnectCancelTv = Utils.castView(view, R.id.disconnect_cancel_tv, "field 'disconnectCancelTv'", TextView.class);
     disconnectCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class DisconnectFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.disconnectDialogView = Utils.a(source, R.id.disconnect_dialog_view, "field 'disconnectDialogView'", RelativeLayout.class);
+    target.disconnectDialogView = Utils.findRequiredViewAsType(source, R.id.disconnect_dialog_view, "field 'disconnectDialogView'", RelativeLayout.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import co.allconnected.lib.vip.billing.BillingAgent;
 
 import free.vpn.unlimited.turbo.speed.vpn.R;
 import free.vpn.unlimited.turbo.speed.vpn.activity.PrivacyPolicyActivity;
-import free.vpn.unlimited.turbo.speed.vpn.config.VipConfig;
+import free.vpn.unlimited.turbo.speed.vpn.helper.VipConfig;
 import free.vpn.unlimited.turbo.speed.vpn.core.AppFlags;
 
 /**

@@ -26,7 +26,7 @@ public class VipGuideFragment_ViewBinding implements Unbinder {
     View view;
     // Both views are required; binding throws if the layout lacks either id.
     view = Utils.findRequiredView(source, R.id.close_iv, "field 'closeIv' and method 'onViewClicked'");
-    target.closeIv = Utils.b(view, R.id.close_iv, "field 'closeIv'", ImageView.class);
+    target.closeIv = Utils.castView(view, R.id.close_iv, "field 'closeIv'", ImageView.class);
     closeView = view;
     // The debouncing listener ignores rapid repeat taps, so the terms dialog is not stacked twice
     // from one burst.
@@ -37,7 +37,7 @@ public class VipGuideFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vip_trial_tv, "field 'vipTrialTv' and method 'onViewClicked'");
-    target.vipTrialTv = Utils.b(view, R.id.vip_trial_tv, "field 'vipTrialTv'", TextView.class);
+    target.vipTrialTv = Utils.castView(view, R.id.vip_trial_tv, "field 'vipTrialTv'", TextView.class);
     trialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -569,8 +569,8 @@ public class VpnStatusView extends ConstraintLayout {
         // replaced, not stacked.
         if (ad != null && !VipUtils.isVip() && vpnManager.isConnected()) {
             NativeAdView adView = new NativeAdView(context);
-            adView.setLayout(R.layout.layout_native_ad_view);
-            adView.bindAd("", ad);
+            adView.setAdLayout(R.layout.layout_native_ad_view);
+            adView.showAd("", ad);
             connectedAdLayout.removeAllViews();
             connectedAdLayout.addView(adView);
 

@@ -1,0 +1,23 @@
+package co.allconnected.lib.ad.nativead;
+
+import co.allconnected.lib.ad.base.BaseAd;
+
+/**
+ * Stand-in for the maker's SDK (co.allconnected.lib), which can't be had: a native ad whose title
+ * names its placement.
+ */
+public class NativeAd extends BaseAd {
+    private boolean shown;
+
+    public NativeAd(String placement) {
+        super(placement);
+    }
+
+    public String getTitle() {
+        return "Ad: " + placement;
+    }
+
+    public void markShown() {
+        shown = true;
+    }
+}
