@@ -51,7 +51,9 @@ public abstract class AppTest {
         Prefs.getInstance().setPrivacyAgreed(privacyAgreed);
         VipConfig.getInstance().setVipGuideShown(vipGuideShown);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle(0);
+        // When the looper idles, Robolectric runs each started animation to its end and moves the
+        // clock with it: the earth's first turn (64 s, from 200 ms after start) passes here.
+        idle(300);
         return controller;
     }
 
