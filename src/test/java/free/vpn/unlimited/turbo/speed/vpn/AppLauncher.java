@@ -1,7 +1,10 @@
 package free.vpn.unlimited.turbo.speed.vpn;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -19,11 +23,10 @@ import free.vpn.unlimited.turbo.speed.vpn.activity.MainActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 /**
- * The start: Robolectric, the app's host, starts MainActivity; what the screen shows is printed and
- * the window is written to target/screen.png. Run it with `mvn test -Dtest=AppLauncher`.
+ * The start: Robolectric, the app's host, starts MainActivity. What the screen shows is printed,
+ * and the window, with any dialog over it, is written to target/screen.png.
+ * Run it with `mvn test -Dtest=AppLauncher`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,13 +37,20 @@ public class AppLauncher {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        TextView label = (TextView) activity.findViewById(R.id.server_location_tv);
-        System.out.println("Server: " + label.getText());
+        System.out.println("Server: " + ((TextView) activity.findViewById(R.id.server_location_tv)).getText());
         System.out.println("VPN: " + (VpnAgent.getInstance().isConnected() ? "connected" : "disconnected"));
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            System.out.println("Over it: " + fragment.getClass().getSimpleName());
+        }
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getWindow().getDecorView().draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
