@@ -48,6 +48,8 @@ public class ServerListTest extends AppTest {
         assertEquals("DE", VipConfig.getInstance().getCountryCode());
         assertFalse(VipConfig.getInstance().isVipServer());
 
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(VpnAgent.getInstance().isConnecting());
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertLabel(main, "Germany - Frankfurt", R.drawable.flag_de);
         assertTrue(VpnAgent.getInstance().isConnecting());
