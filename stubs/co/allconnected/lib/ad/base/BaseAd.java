@@ -6,13 +6,12 @@ package co.allconnected.lib.ad.base;
  */
 public abstract class BaseAd {
     protected final String placement;
-    private boolean released;
 
     protected BaseAd(String placement) {
         this.placement = placement;
     }
 
+    /** The stand-in's ads hold nothing to free. */
     public void release() {
-        released = true;
     }
 }

@@ -7,7 +7,6 @@ import co.allconnected.lib.ad.base.BaseAd;
  * names its placement.
  */
 public class NativeAd extends BaseAd {
-    private boolean shown;
 
     public NativeAd(String placement) {
         super(placement);
@@ -17,7 +16,7 @@ public class NativeAd extends BaseAd {
         return "Ad: " + placement;
     }
 
+    /** The stand-in counts no impressions. */
     public void markShown() {
-        shown = true;
     }
 }
