@@ -27,6 +27,7 @@ import free.vpn.unlimited.turbo.speed.vpn.helper.VipConfig;
 import free.vpn.unlimited.turbo.speed.vpn.view.VpnStatusView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,6 +61,15 @@ public abstract class AppTest {
     /** MainActivity past the privacy consent and the VIP guide. */
     protected MainActivity startStatusScreen() {
         return startMain(true, true).get();
+    }
+
+    /** The status screen after a tap on connect has connected. */
+    protected MainActivity connected() {
+        MainActivity activity = startStatusScreen();
+        activity.findViewById(R.id.connect_iv).performClick();
+        idle(3000);
+        assertTrue(VpnAgent.getInstance().isConnected());
+        return activity;
     }
 
     protected static void idle(long ms) {

@@ -174,14 +174,6 @@ public class ConnectionTest extends AppTest {
         assertEquals(View.INVISIBLE, disconnectDialog(activity).findViewById(R.id.native_ad_view).getVisibility());
     }
 
-    private MainActivity connected() {
-        MainActivity activity = startStatusScreen();
-        activity.findViewById(R.id.connect_iv).performClick();
-        idle(3000);
-        assertTrue(agent.isConnected());
-        return activity;
-    }
-
     /** The agent reports connecting but never connects, so the progress runs to its end. */
     private static AlertDialog timeOut(VpnStatusView view) {
         view.handleState(102);

@@ -83,9 +83,7 @@ public class ServerListTest extends AppTest {
 
     @Test
     public void buyVipEntranceOpensTheOfferWhosePurchaseStaysUnpaid() {
-        MainActivity main = startStatusScreen();
-        main.findViewById(R.id.connect_iv).performClick();
-        idle(3000);
+        MainActivity main = connected();
         main.findViewById(R.id.buy_vip_entrance_layout).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(VipPurchaseActivity.class.getName(), intent.getComponent().getClassName());
