@@ -85,11 +85,14 @@ public class ConnectionTest extends AppTest {
         assertTrue(agent.isConnecting());
 
         view.onViewClicked(activity.findViewById(R.id.connect_iv));
-        idle(3000);
+        idle(40000);
 
         assertFalse(agent.isConnecting());
         assertFalse(agent.isConnected());
         assertImage(activity, R.id.connect_iv, R.drawable.ic_btn_unconnected);
+        // Cancelled before the progress bar was due: it stays hidden and never times out.
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.connecting_progress).getVisibility());
+        assertNull(latestAlertDialog());
     }
 
     @Test
@@ -144,18 +147,17 @@ public class ConnectionTest extends AppTest {
     }
 
     @Test
-    public void errorStatesShowFailureDialogOrServerInvalidToast() {
+    public void errorStatesShowFailureDialogOrServerToast() {
         MainActivity activity = startStatusScreen();
         VpnStatusView view = statusView(activity);
 
         view.handleState(104);
         assertFailures(latestAlertDialog(), 0);
 
-        for (int state : new int[]{105, 106}) {
-            ShadowToast.reset();
-            view.handleState(state);
-            assertEquals(activity.getString(R.string.error_tips_server_invalid), ShadowToast.getTextOfLatestToast());
-        }
+        view.handleState(105);
+        assertEquals(activity.getString(R.string.error_tips_server_invalid), ShadowToast.getTextOfLatestToast());
+        view.handleState(106);
+        assertEquals(activity.getString(R.string.error_tips_server_unavailable), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -190,6 +190,13 @@ public class VpnStatusView extends ConstraintLayout {
         }
     };
 
+    private Runnable connectProgressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            animateConnectProgress();
+        }
+    };
+
     public void setOnViewChangeListener(OnViewChangeListener listener) {
         this.viewChangeListener = listener;
     }
@@ -271,10 +278,12 @@ public class VpnStatusView extends ConstraintLayout {
 
     /**
      * Removing the animator's listeners first keeps a running progress animation from firing the
-     * timeout path after the user has already disconnected. With animate false, the helmets and
-     * eye are hidden at once instead of being animated.
+     * timeout path after the user has already disconnected, and removing the pending progress start
+     * keeps one from beginning. With animate false, the helmets and eye are hidden at once instead
+     * of being animated.
      */
     public void showDisconnectedState(boolean animate) {
+        handler.removeCallbacks(connectProgressRunnable);
         if (connectAnimator != null) {
             connectAnimator.removeAllListeners();
         }
@@ -306,12 +315,7 @@ public class VpnStatusView extends ConstraintLayout {
         AnimationHelper.swing(earthPendantIv);
 
         // The progress bar appears only after 1000 ms of the pendant swinging.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                animateConnectProgress();
-            }
-        }, 1000);
+        handler.postDelayed(connectProgressRunnable, 1000);
     }
 
     /**
@@ -349,6 +353,7 @@ public class VpnStatusView extends ConstraintLayout {
      * way, failCount is reset and the location label is refreshed from the connected node.
      */
     public void updateConnectionState(boolean animated) {
+        handler.removeCallbacks(connectProgressRunnable);
         setCheckedLocation(null);
         failCount = 0;
 
@@ -389,7 +394,7 @@ public class VpnStatusView extends ConstraintLayout {
                     handler.postDelayed(idleAnimRunnable, 1000);
                     animateHelmetsOpen();
                     AnimationHelper.hover(earthPendantIv, 1200);
-                    Analytics.logEvent(context, "vpn_disconnected");
+                    Analytics.logEvent(context, "vpn_connected");
                 }
             }, 400);
 
@@ -449,7 +454,7 @@ public class VpnStatusView extends ConstraintLayout {
     }
 
     private void showUnavailableServerTip() {
-        ToastHelper.getInstance().show(context, R.string.error_tips_server_invalid);
+        ToastHelper.getInstance().show(context, R.string.error_tips_server_unavailable);
     }
 
     @OnClick({R.id.server_location_tv, R.id.earth_iv, R.id.connect_iv, R.id.buy_vip_entrance_layout})
