@@ -63,7 +63,7 @@ public class VpnStatusView extends ConstraintLayout {
     @BindView(R.id.connected_ad_layout)
     FrameLayout connectedAdLayout;
     @BindView(R.id.buy_vip_entrance_layout)
-    FrameLayout bugVipEntranceLayout;
+    FrameLayout buyVipEntranceLayout;
     @BindView(R.id.server_location_tv)
     TextView serverLocationTv;
     @BindView(R.id.connect_iv)
@@ -358,7 +358,7 @@ public class VpnStatusView extends ConstraintLayout {
         failCount = 0;
 
         if (!VipUtils.isVip()) {
-            bugVipEntranceLayout.setVisibility(VISIBLE);
+            buyVipEntranceLayout.setVisibility(VISIBLE);
         }
 
         if (animated) {
@@ -559,7 +559,7 @@ public class VpnStatusView extends ConstraintLayout {
         handler.postDelayed(earthSpinRunnable, 200);
 
         if (VipUtils.isVip()) {
-            bugVipEntranceLayout.setVisibility(INVISIBLE);
+            buyVipEntranceLayout.setVisibility(INVISIBLE);
         }
     }
 
