@@ -348,11 +348,11 @@ public class VpnStatusView extends ConstraintLayout {
     }
 
     /**
-     * Despite its name, the animated argument chooses the instant path when true. False runs the
-     * animated path: the bar finishes, the helmets open, and the tip hides after 3200 ms. Either
-     * way, failCount is reset and the location label is refreshed from the connected node.
+     * With instant true, the connected look is set at once. False runs the animated path: the bar
+     * finishes, the helmets open, and the tip hides after 3200 ms. Either way, failCount is reset
+     * and the location label is refreshed from the connected node.
      */
-    public void updateConnectionState(boolean animated) {
+    public void updateConnectionState(boolean instant) {
         handler.removeCallbacks(connectProgressRunnable);
         setCheckedLocation(null);
         failCount = 0;
@@ -361,7 +361,7 @@ public class VpnStatusView extends ConstraintLayout {
             buyVipEntranceLayout.setVisibility(VISIBLE);
         }
 
-        if (animated) {
+        if (instant) {
             earthPendantIv.setVisibility(INVISIBLE);
             shadowIv.setVisibility(INVISIBLE);
             connectIv.setAlpha(1f);
