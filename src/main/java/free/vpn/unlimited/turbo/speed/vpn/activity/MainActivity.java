@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        vpnStatusView = (VpnStatusView) findViewById(R.id.vpn_status_view);
+        vpnStatusView = findViewById(R.id.vpn_status_view);
         vpnStatusView.setOnDisconnectAd(new VpnStatusView.OnDisconnectAdListener() {
             @Override
             public void onDisconnect() {

@@ -41,7 +41,7 @@ public class ServerListActivity extends AppCompatActivity {
 
         freeTab = new CheckableTabView(this, getString(R.string.free_servers), false);
         vipTab = new CheckableTabView(this, getString(R.string.vip_servers), true);
-        LinearLayout tabsLayout = (LinearLayout) findViewById(R.id.tabs_layout);
+        LinearLayout tabsLayout = findViewById(R.id.tabs_layout);
         for (final CheckableTabView tab : new CheckableTabView[]{freeTab, vipTab}) {
             tabsLayout.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             tab.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class ServerListActivity extends AppCompatActivity {
         }
 
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ListView serverList = (ListView) findViewById(R.id.server_list);
+        ListView serverList = findViewById(R.id.server_list);
         serverList.setAdapter(adapter);
         serverList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

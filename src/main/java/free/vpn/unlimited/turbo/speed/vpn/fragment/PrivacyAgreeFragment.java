@@ -102,7 +102,7 @@ public class PrivacyAgreeFragment extends BaseDialogFragment {
         }, termStr.length() - 14, termStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white_80)), 0, termStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextView termPrivacyTv = (TextView) rootView.findViewById(R.id.go_privacy_tv);
+        TextView termPrivacyTv = rootView.findViewById(R.id.go_privacy_tv);
         termPrivacyTv.setMovementMethod(LinkMovementMethod.getInstance());
         termPrivacyTv.setText(spannableString);
     }

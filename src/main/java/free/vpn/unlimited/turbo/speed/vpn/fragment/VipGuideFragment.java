@@ -70,8 +70,7 @@ public class VipGuideFragment extends BaseDialogFragment {
             case R.id.close_iv:
                 // Assumes the attached context is an Activity; close behaves like pressing back in
                 // that activity.
-                Activity activityH = (Activity) context;
-                activityH.onBackPressed();
+                ((Activity) context).onBackPressed();
                 break;
             case R.id.vip_trial_tv:
                 showTermsDialog();

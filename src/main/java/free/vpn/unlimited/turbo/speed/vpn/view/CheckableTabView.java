@@ -37,8 +37,7 @@ public class CheckableTabView extends LinearLayout implements Checkable {
         // The icon is chosen once at construction from VIP status, so it does not change if that
         // status changes later. The 16 dp padding goes through dp2px.
         if (hasIcon) {
-            int imgId;
-            imgId = VipUtils.isVip() ? R.drawable.ic_fastserver_l : R.drawable.ic_fastserver_n;
+            int imgId = VipUtils.isVip() ? R.drawable.ic_fastserver_l : R.drawable.ic_fastserver_n;
             checkedTextView.setCompoundDrawablePadding(ResourceUtils.dp2px(context, 16));
             checkedTextView.setCompoundDrawablesWithIntrinsicBounds(imgId, 0, 0, 0);
         }
